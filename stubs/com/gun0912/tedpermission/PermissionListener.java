@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the TedPermission library's listener (the library is not served).
+ */
+package com.gun0912.tedpermission;
+
+import java.util.List;
+
+public interface PermissionListener {
+
+    void onPermissionGranted();
+
+    void onPermissionDenied(List<String> deniedPermissions);
+}
