@@ -49,13 +49,11 @@ public class ConvertTest {
         File wav = tone(new File(storage, "Music/tone.wav"), 44100, 2, 1);
 
         click(activity, R.id.load1);
-        Intent request = picker(activity, 31).intent;
+        Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
         assertEquals(FilePickerActivity.class.getName(), request.getComponent().getClassName());
         assertEquals(FilePickerActivity.MODE_FILE, request.getIntExtra(FilePickerActivity.EXTRA_MODE, -1));
         assertEquals(storage.getPath(), request.getStringExtra(FilePickerActivity.EXTRA_START_PATH));
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
-                new Intent().setData(android.net.Uri.parse("content://com.ixsalix.mp3converter.provider/root" + wav)));
-        TestSupport.idle();
+        pick(activity, 31, wav);
 
         assertEquals("tone.wav", text(activity, R.id.filename));
         assertEquals(wav.getPath(), text(activity, R.id.filepath));

@@ -70,9 +70,13 @@ final class TestSupport {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The text of the newest snackbar, or null. */
+    /** The text view of the newest snackbar, or null. */
+    static TextView snackbarText(Activity activity) {
+        return newest(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+    }
+
     static String snackbar(Activity activity) {
-        TextView found = newest(activity.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text);
+        TextView found = snackbarText(activity);
         return found == null ? null : found.getText().toString();
     }
 
