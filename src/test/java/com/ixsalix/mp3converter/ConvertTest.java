@@ -91,7 +91,7 @@ public class ConvertTest {
         ConvertUI activity = mainScreen();
         click(activity, R.id.load1);
         pick(activity, 31, tone(new File(storage, "Music/song.take1.wav"), 44100, 2, 2));
-        select(activity, R.id.spinnersformat, 0);     // .mp3
+        select(activity, R.id.spinnersformat, 6);     // .m4a
         select(activity, R.id.spinnerbitrate, 8);     // 64000
         select(activity, R.id.spinnerchanel, 0);      // 1
         select(activity, R.id.spinnersamplerate, 3);  // 22050
@@ -104,13 +104,14 @@ public class ConvertTest {
         assertFalse(progress.isShowing());
         assertEquals(activity.getString(R.string.convertingdone), snackbar(activity));
         assertEquals(200, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
-        File out = new File(storage, "AudioConverterUltimate/song.take1.mp3");
+        File out = new File(storage, "AudioConverterUltimate/song.take1.m4a");
         try (FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(out)) {
             grabber.start();
-            assertEquals("mp3", grabber.getFormat());
+            assertTrue(grabber.getFormat().contains("m4a"));
+            assertEquals("aac", grabber.getAudioCodecName());
             assertEquals(22050, grabber.getSampleRate());
             assertEquals(1, grabber.getAudioChannels());
-            assertEquals(64000, grabber.getAudioBitrate());
+            assertEquals(64000, grabber.getAudioBitrate(), 8000);  // an average: AAC's bitrate varies
             assertTrue(grabber.getLengthInTime() > 1_500_000);
         }
     }
