@@ -59,8 +59,8 @@ public class AppStart {
             Spinner spinner = (Spinner) view;
             StringBuilder choices = new StringBuilder();
             for (int i = 0; i < spinner.getCount(); i++) {
-                choices.append(i == spinner.getSelectedItemPosition() ? " [" : " ").append(spinner.getItemAtPosition(i))
-                        .append(i == spinner.getSelectedItemPosition() ? "]" : "");
+                String item = String.valueOf(spinner.getItemAtPosition(i));
+                choices.append(' ').append(i == spinner.getSelectedItemPosition() ? "[" + item + "]" : item);
             }
             System.out.println(name + ":" + choices);
         } else if (view instanceof ViewGroup) {
