@@ -9,7 +9,6 @@ import static com.ixsalix.mp3converter.TestSupport.snackbar;
 import static com.ixsalix.mp3converter.TestSupport.tone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,8 +92,9 @@ public class ShareMenuTest {
         click(activity, R.id.shareaudio);
         choose(activity, converted, 2);
         assertFalse(converted.exists());
-        assertTrue(snackbar(activity).startsWith(activity.getString(R.string.filedeleted)));
-        View bar = TestSupport.snackbarText(activity);
+        TextView message = TestSupport.snackbarText(activity);
+        assertTrue(message.getText().toString().startsWith(activity.getString(R.string.filedeleted)));
+        View bar = message;
         while (!(bar.getParent() instanceof CoordinatorLayout)) {
             bar = (View) bar.getParent();
         }
@@ -114,7 +114,7 @@ public class ShareMenuTest {
         ConvertUI activity = afterAConversion();
         click(activity, R.id.shareaudio);
         choose(activity, new File(folder, "gone.mp3"), 2);
-        assertNotEquals(activity.getString(R.string.filedeleted), snackbar(activity).substring(0, activity.getString(R.string.filedeleted).length()));
+        assertFalse(snackbar(activity).startsWith(activity.getString(R.string.filedeleted)));
 
         Dialog last = ShadowDialog.getLatestDialog();
         click(activity, R.id.shareaudio);
