@@ -25,7 +25,10 @@ import com.ixsalix.mp3converter.ConverterPro.ConvertUI;
 import com.ixsalix.mp3converter.UtilsCommon.FilePath;
 import com.nononsenseapps.filepicker.FilePickerActivity;
 
+import org.bytedeco.ffmpeg.global.avcodec;
 import org.bytedeco.javacv.FFmpegFrameGrabber;
+import org.bytedeco.javacv.FFmpegFrameRecorder;
+import org.bytedeco.javacv.Frame;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.ShortBuffer;
 import java.nio.file.Files;
 
 import dmax.dialog.SpotsDialog;
@@ -113,6 +117,31 @@ public class ConvertTest {
             assertEquals(1, grabber.getAudioChannels());
             assertEquals(64000, grabber.getAudioBitrate(), 8000);  // an average: AAC's bitrate varies
             assertTrue(grabber.getLengthInTime() > 1_500_000);
+        }
+    }
+
+    @Test
+    public void aVideosSoundIsConverted() throws Exception {
+        File clip = new File(storage, "Movies/clip.mp4");
+        clip.getParentFile().mkdirs();
+        try (FFmpegFrameRecorder recorder = new FFmpegFrameRecorder(clip, 64, 48, 1)) {
+            recorder.setVideoCodec(avcodec.AV_CODEC_ID_MPEG4);
+            recorder.setSampleRate(44100);
+            recorder.start();
+            for (int i = 0; i < 10; i++) {
+                recorder.record(new Frame(64, 48, Frame.DEPTH_UBYTE, 3));
+            }
+            recorder.recordSamples(ShortBuffer.allocate(44100));
+        }
+        ConvertUI activity = mainScreen();
+        click(activity, R.id.load1);
+        pick(activity, 31, clip);
+
+        click(activity, R.id.convert);
+        assertEquals(activity.getString(R.string.convertingdone), snackbar(activity));
+        try (FFmpegFrameGrabber grabber = new FFmpegFrameGrabber(new File(storage, "AudioConverterUltimate/clip.mp3"))) {
+            grabber.start();
+            assertTrue(grabber.getLengthInTime() > 500_000);
         }
     }
 

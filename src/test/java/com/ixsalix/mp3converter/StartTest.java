@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
@@ -54,6 +55,17 @@ public class StartTest {
         assertEquals(360f, splash.findViewById(R.id.lo_img).getRotation(), 0f);
         Typeface font = ((TextView) splash.findViewById(R.id.pro_txt)).getTypeface();
         assertEquals("fontawesome-webfont.ttf", ((ShadowLegacyTypeface) Shadow.extract(font)).getFontDescription().getFamilyName());
+    }
+
+    @Test
+    public void closingTheSplashWithinTheFiveSecondsOpensNothing() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertFalse(folder.exists());
     }
 
     @Test

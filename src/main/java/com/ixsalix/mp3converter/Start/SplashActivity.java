@@ -31,6 +31,7 @@ public class SplashActivity extends Activity {
 
     private InterstitialAd mInterstitialAd;
     private TextView title2_txt;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +59,7 @@ public class SplashActivity extends Activity {
             public void onPermissionGranted() {
                 // The 5000 ms delay also gives the interstitial time to load before
                 // continueToMainScreen checks it.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // create folder
@@ -101,6 +102,13 @@ public class SplashActivity extends Activity {
                 .setGotoSettingButtonText(getResources().getString(R.string.settings))
                 .setPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE) // check the storage write
                 .check();
+    }
+
+    // The delayed start must not outlive the splash.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //mainscreen

@@ -14,7 +14,7 @@ import org.bytedeco.javacv.FrameRecorder;
 
 /**
  * Converts inputpath to outputpath. Every error is posted to warning on the main thread, and the
- * steps after a failure still run.
+ * steps after a failure still run, except that no frame is read when the recorder fails to start.
  */
 public class ConvertThread {
 
@@ -51,9 +51,11 @@ public class ConvertThread {
         recorder.setSampleRate(sample);// sample rate
         recorder.setAudioBitrate(mAudioBitrate);// audio bitrate
 
+        boolean recording = true;
         try {
             recorder.start();// start converter
         } catch (final FrameRecorder.Exception e) {
+            recording = false;
             // callback listener for this error
             UIHandler.post(new Runnable() {
                 @Override
@@ -67,9 +69,10 @@ public class ConvertThread {
         Frame frameconvert;
 
         try {
-            // grabFrame returns null at end of input. A failed record is reported and the loop
-            // goes on to the next frame, so one warning can be posted per bad frame.
-            while ((frameconvert = grabber.grabFrame()) != null) {
+            // grabSamples returns audio frames only, and null at end of input. A failed record is
+            // reported and the loop goes on to the next frame, so one warning can be posted per
+            // bad frame.
+            while (recording && (frameconvert = grabber.grabSamples()) != null) {
                 try {
                     recorder.record(frameconvert);
                 } catch (final FrameRecorder.Exception e) {
