@@ -41,7 +41,7 @@ import java.nio.file.Files;
 
 import dmax.dialog.SpotsDialog;
 
-/** Jobs 3 and 4: load an audio file and convert it, through ConvertUI. */
+/** Loading an audio file and converting it, through ConvertUI. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvertTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 5, share or delete a converted file, and job 6, the options menu. */
+/** Sharing or deleting a converted file, and the options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareMenuTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLegacyTypeface;
 import java.io.File;
 import java.time.Duration;
 
-/** Job 1: the launcher's splash, with storage granted and denied. */
+/** The launcher's splash, with storage granted and denied. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
