@@ -74,24 +74,24 @@ public class ConvertUI extends AppCompatActivity{
     private android.net.Uri uri;
     private AudioPlayer player;
     private TextView fileinputs, filepaths;
-    private Button load1, convert,share;
+    private Button load, convert,share;
     private Spinner spnrbitrate, sprchanel, sprsamplerate,sprformat;
     private TextView samplerate,bitrate,chanelrate;
     private NetworkInfo activeNetwork;
     private ConnectivityManager cm;
    private ConvertEngine mytask;
-    private Vibrator v;
+    private Vibrator vibrator;
     /**
      * True until a conversion has been started once; the share button stays blocked while it is
      * true. It is cleared when the task is launched, not when it succeeds.
      */
-    private Boolean lolipop=true;
+    private Boolean noConversionStarted=true;
     private String fileinput, fileoutput,filename;
     /**
      * Always valid indices into the arrays above, because each spinner's adapter is built from the
      * same array.
      */
-    private int positionbitrate=0,positionchanel=0,positionamplerate=0,positionformat=0;
+    private int positionbitrate=0,positionchanel=0,positionsamplerate=0,positionformat=0;
     /**
      * These arrays are both the spinner contents and the values read in doInBackground, so a
      * spinner position indexes the matching array directly. Keep order and length in step with the
@@ -171,14 +171,14 @@ public class ConvertUI extends AppCompatActivity{
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        v = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
 
         fileinputs = (TextView) findViewById(R.id.filename);
         filepaths= (TextView) findViewById(R.id.filepath);
 
 
 
-        load1 = (Button) findViewById(R.id.load1);
+        load = (Button) findViewById(R.id.load1);
         convert = (Button) findViewById(R.id.convert);
         share=(Button) findViewById(R.id.shareaudio);
 
@@ -191,17 +191,17 @@ public class ConvertUI extends AppCompatActivity{
         bitrate =(TextView) findViewById(R.id.bitratenum);
         chanelrate =(TextView) findViewById(R.id.audiochanelnum);
 
-        ArrayAdapter<String> dataAdapter_s = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, bitrates);
-        ArrayAdapter<String> dataAdapter_a = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, samplerates);
-        ArrayAdapter<String> dataAdapter_b = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, chanels);
-        ArrayAdapter<String> dataAdapter_c = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fileformats);
+        ArrayAdapter<String> bitrateAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, bitrates);
+        ArrayAdapter<String> samplerateAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, samplerates);
+        ArrayAdapter<String> chanelAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, chanels);
+        ArrayAdapter<String> formatAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fileformats);
 
 
 
-        sprsamplerate.setAdapter(dataAdapter_a);
-        sprchanel.setAdapter(dataAdapter_b);
-        spnrbitrate.setAdapter(dataAdapter_s);
-        sprformat.setAdapter(dataAdapter_c);
+        sprsamplerate.setAdapter(samplerateAdapter);
+        sprchanel.setAdapter(chanelAdapter);
+        spnrbitrate.setAdapter(bitrateAdapter);
+        sprformat.setAdapter(formatAdapter);
 
 
         sprformat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -250,7 +250,7 @@ public class ConvertUI extends AppCompatActivity{
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
-                positionamplerate = sprsamplerate.getSelectedItemPosition();
+                positionsamplerate = sprsamplerate.getSelectedItemPosition();
 
             }
 
@@ -302,7 +302,7 @@ public class ConvertUI extends AppCompatActivity{
             }
         });
 
-        load1.setOnClickListener(new View.OnClickListener() {
+        load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final Intent chooseFile;
@@ -332,7 +332,7 @@ public class ConvertUI extends AppCompatActivity{
                     mytask.execute();
                     // Enables sharing as soon as conversion starts, even if it later fails or is
                     // cancelled.
-                    lolipop=false;
+                    noConversionStarted=false;
 
 
                 }else {
@@ -348,7 +348,7 @@ public class ConvertUI extends AppCompatActivity{
             public void onClick(View v) {
 
 
-                if(lolipop) {
+                if(noConversionStarted) {
 
 
                     showSnackBar(getResources().getString(R.string.pleasefirstconvertmusicfile));
@@ -422,10 +422,10 @@ public class ConvertUI extends AppCompatActivity{
            Log.w("bits: ",bits);
              String chanel=chanels[positionchanel];
             Log.w("chanel: ",chanel);
-            String amplerate=samplerates[positionamplerate];
-           Log.w("samlerate: ",amplerate);
+            String sample=samplerates[positionsamplerate];
+           Log.w("samlerate: ",sample);
           // Argument order is sample rate, channels, bitrate; for example 44100, 2, 128000.
-          ConvertThread.ConvertFilein(fileinput,fileoutput,Integer.parseInt(amplerate),Integer.parseInt(chanel),Integer.parseInt(bits));
+          ConvertThread.ConvertFilein(fileinput,fileoutput,Integer.parseInt(sample),Integer.parseInt(chanel),Integer.parseInt(bits));
 
 
             return null;
@@ -447,14 +447,14 @@ public class ConvertUI extends AppCompatActivity{
             // Completion feedback: a sound, then a 200 ms vibration if the device has a vibrator.
             player.play(getApplicationContext(), R.raw.ding);
 
-            if (v.hasVibrator()) {
+            if (vibrator.hasVibrator()) {
                 // vibrate(long) is deprecated from API 26, so newer devices use a VibrationEffect;
                 // 2 is the amplitude on the 1–255 scale.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    v.vibrate(VibrationEffect.createOneShot(200, 2));
+                    vibrator.vibrate(VibrationEffect.createOneShot(200, 2));
 
                 } else {
-                    v.vibrate(200);
+                    vibrator.vibrate(200);
                 }
             }
             showSnackBar(getResources().getString(R.string.convertingdone));
