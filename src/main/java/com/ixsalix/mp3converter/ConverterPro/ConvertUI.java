@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -71,7 +70,7 @@ public class ConvertUI extends AppCompatActivity{
     private CoordinatorLayout coordinatorLayout;
     private Toolbar toolbar;
     private  AdView mAdView;
-    private android.net.Uri uri;
+    private Uri uri;
     private AudioPlayer player;
     private TextView fileinputs, filepaths;
     private Button load, convert,share;
@@ -118,7 +117,7 @@ public class ConvertUI extends AppCompatActivity{
         setContentView(R.layout.app_bar_main);
 
 
-        linearLayout = (LinearLayout) findViewById(R.id.linerlayout);
+        linearLayout = findViewById(R.id.linerlayout);
         cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Network state is sampled once here; the layout's visibility is not updated if
         // connectivity changes later.
@@ -157,39 +156,39 @@ public class ConvertUI extends AppCompatActivity{
         player = new AudioPlayer();
 
         // init toolbar obj
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // init convert eninge
 
         mytask=new ConvertEngine();
         // init layout for snackbar
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
         // init for ad
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        vibrator = (Vibrator) getSystemService(this.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        fileinputs = (TextView) findViewById(R.id.filename);
-        filepaths= (TextView) findViewById(R.id.filepath);
+        fileinputs = findViewById(R.id.filename);
+        filepaths = findViewById(R.id.filepath);
 
 
 
-        load = (Button) findViewById(R.id.load1);
-        convert = (Button) findViewById(R.id.convert);
-        share=(Button) findViewById(R.id.shareaudio);
+        load = findViewById(R.id.load1);
+        convert = findViewById(R.id.convert);
+        share = findViewById(R.id.shareaudio);
 
-        spnrbitrate = (Spinner) findViewById(R.id.spinnerbitrate);
-        sprchanel = (Spinner) findViewById(R.id.spinnerchanel);
-        sprsamplerate = (Spinner) findViewById(R.id.spinnersamplerate);
-        sprformat = (Spinner) findViewById(R.id.spinnersformat);
+        spnrbitrate = findViewById(R.id.spinnerbitrate);
+        sprchanel = findViewById(R.id.spinnerchanel);
+        sprsamplerate = findViewById(R.id.spinnersamplerate);
+        sprformat = findViewById(R.id.spinnersformat);
 
-        samplerate =(TextView) findViewById(R.id.sampleratenum);
-        bitrate =(TextView) findViewById(R.id.bitratenum);
-        chanelrate =(TextView) findViewById(R.id.audiochanelnum);
+        samplerate = findViewById(R.id.sampleratenum);
+        bitrate = findViewById(R.id.bitratenum);
+        chanelrate = findViewById(R.id.audiochanelnum);
 
         ArrayAdapter<String> bitrateAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, bitrates);
         ArrayAdapter<String> samplerateAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, samplerates);
@@ -305,10 +304,7 @@ public class ConvertUI extends AppCompatActivity{
         load.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Intent chooseFile;
-                Intent intent;
-                chooseFile= new Intent(getApplicationContext(),FilePickerActivity.class);
-                intent = new Intent(chooseFile);
+                Intent intent = new Intent(getApplicationContext(), FilePickerActivity.class);
                 intent.putExtra(FilePickerActivity.EXTRA_ALLOW_MULTIPLE, false);
                 intent.putExtra(FilePickerActivity.EXTRA_ALLOW_CREATE_DIR, false);
                 intent.putExtra(FilePickerActivity.EXTRA_MODE, FilePickerActivity.MODE_FILE);
@@ -355,10 +351,7 @@ public class ConvertUI extends AppCompatActivity{
 
                     }
                 else {
-                    final Intent chooseFile;
-                    Intent intent;
-                    chooseFile = new Intent(getApplicationContext(), FilePickerActivity.class);
-                    intent = new Intent(chooseFile);
+                    Intent intent = new Intent(getApplicationContext(), FilePickerActivity.class);
                     intent.putExtra(FilePickerActivity.EXTRA_ALLOW_MULTIPLE, false);
                     intent.putExtra(FilePickerActivity.EXTRA_ALLOW_CREATE_DIR, false);
                     intent.putExtra(FilePickerActivity.EXTRA_MODE, FilePickerActivity.MODE_FILE);
@@ -450,7 +443,7 @@ public class ConvertUI extends AppCompatActivity{
             if (vibrator.hasVibrator()) {
                 // vibrate(long) is deprecated from API 26, so newer devices use a VibrationEffect;
                 // 2 is the amplitude on the 1–255 scale.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createOneShot(200, 2));
 
                 } else {
@@ -496,9 +489,9 @@ public class ConvertUI extends AppCompatActivity{
             // loop normally runs once; if several files came back, the last one would win.
             case (31):
                 if (data != null) {
-                    List<android.net.Uri> files = Utils.getSelectedFilesFromResult(data);
+                    List<Uri> files = Utils.getSelectedFilesFromResult(data);
 
-                    for (android.net.Uri uri : files) {
+                    for (Uri uri : files) {
 
                         File file = Utils.getFileForUri(uri);
                          filename =file.getName();
@@ -525,8 +518,8 @@ public class ConvertUI extends AppCompatActivity{
                 if (resultCode == Activity.RESULT_OK && data != null) {
 
 
-                    List<android.net.Uri> files = Utils.getSelectedFilesFromResult(data);
-                    for (final android.net.Uri uri : files) {
+                    List<Uri> files = Utils.getSelectedFilesFromResult(data);
+                    for (final Uri uri : files) {
                         showSnackBar("Got file "+ Utils.getFileForUri(uri).getPath());
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(ConvertUI.this);
@@ -565,15 +558,14 @@ public class ConvertUI extends AppCompatActivity{
 
                                             case 2:
 
-                                                File file = new File(Utils.getFileForUri(uri).getPath());
+                                                File file = Utils.getFileForUri(uri);
 
                                                 // Nothing happens when the file is already gone.
                                                 if (file.exists()) {
 
                                                     file.getAbsoluteFile().delete();
                                                     Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.filedeleted) + uri.getPath(), Snackbar.LENGTH_LONG);
-                                                    ViewGroup group = (ViewGroup) snackbar.getView();
-                                                    group.setBackgroundColor(ContextCompat.getColor(ConvertUI.this, R.color.colorAccent));
+                                                    snackbar.getView().setBackgroundColor(ContextCompat.getColor(ConvertUI.this, R.color.colorAccent));
 
                                                     snackbar.show();
                                                     file.delete();       //Delete the file
@@ -617,10 +609,7 @@ public class ConvertUI extends AppCompatActivity{
         //noinspection SimplifiableIfStatement
           if (id == R.id.convertedfiles) {
 
-            final Intent chooseFile;
-            Intent intent;
-            chooseFile= new Intent(getApplicationContext(),FilePickerActivity.class);
-            intent = new Intent(chooseFile);
+            Intent intent = new Intent(getApplicationContext(), FilePickerActivity.class);
             intent.putExtra(FilePickerActivity.EXTRA_ALLOW_MULTIPLE, false);
             intent.putExtra(FilePickerActivity.EXTRA_ALLOW_CREATE_DIR, false);
             intent.putExtra(FilePickerActivity.EXTRA_MODE, FilePickerActivity.MODE_FILE);
@@ -648,12 +637,11 @@ public class ConvertUI extends AppCompatActivity{
 
 
                 Snackbar snackbar = Snackbar.make(coordinatorLayout, getResources().getString(R.string.shareappwithfriends), Snackbar.LENGTH_LONG);
-                ViewGroup group = (ViewGroup) snackbar.getView();
-                group.setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
+                snackbar.getView().setBackgroundColor(ContextCompat.getColor(this, R.color.colorAccent));
 
                 snackbar.show();
 
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 // Starts the share target in its own task.
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.setType("text/plain");
@@ -688,7 +676,7 @@ public class ConvertUI extends AppCompatActivity{
 
         dialog.setTitle(getResources().getString(R.string.facebookpage));
 
-        Button custonDialogDismissBtn = (Button) dialog.findViewById(R.id.customDialogOk);
+        Button custonDialogDismissBtn = dialog.findViewById(R.id.customDialogOk);
 
         custonDialogDismissBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -696,10 +684,10 @@ public class ConvertUI extends AppCompatActivity{
                 dialog.dismiss();
             }
         });
-        final ProgressBar pBar = (ProgressBar) dialog.findViewById(R.id.pbLoader);
-        final TextView pBarText = (TextView) dialog.findViewById(R.id.pbLoaderText);
+        final ProgressBar pBar = dialog.findViewById(R.id.pbLoader);
+        final TextView pBarText = dialog.findViewById(R.id.pbLoaderText);
 
-        WebView webView = (WebView) dialog.findViewById(R.id.webView);
+        WebView webView = dialog.findViewById(R.id.webView);
 
 // Configure related browser settings
         webView.getSettings().setJavaScriptEnabled(true);
