@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,7 +29,7 @@ import java.util.List;
 public class SplashActivity extends Activity {
 
     private InterstitialAd mInterstitialAd;
-    private TextView title2_txt;
+    private TextView iconText;
     private final Handler handler = new Handler();
 
     @Override
@@ -38,21 +37,21 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // rotate the logo
-          ViewAnimator.animate((ImageView) findViewById(R.id.lo_img))
+        ViewAnimator.animate(findViewById(R.id.lo_img))
                 .rotation(360)
                 .start();
-        title2_txt = (TextView) findViewById( R.id.pro_txt);
+        iconText = findViewById(R.id.pro_txt);
 
         //interstitial ad
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
-        AdRequest adRequest2 = new AdRequest.Builder().build(); // load ad
-        mInterstitialAd.loadAd(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build(); // load ad
+        mInterstitialAd.loadAd(adRequest);
 
         // The font file must be in assets. pro_txt shows icon glyphs from this font.
-        Typeface fontsnew = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
-        title2_txt.setTypeface(fontsnew); // set icons
+        Typeface fontAwesome = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
+        iconText.setTypeface(fontAwesome); // set icons
 
         PermissionListener permissionListener = new PermissionListener() {
             @Override
@@ -119,8 +118,8 @@ public class SplashActivity extends Activity {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show(); // show ad
         } else {
-            Intent prefrences = new Intent(getApplicationContext(), ConvertUI.class);
-            startActivity(prefrences); // start main
+            Intent mainScreen = new Intent(getApplicationContext(), ConvertUI.class);
+            startActivity(mainScreen); // start main
             finish();
         }
 
@@ -130,8 +129,8 @@ public class SplashActivity extends Activity {
             @Override
             public void onAdClosed() {
 
-                Intent prefrences = new Intent(getApplicationContext(), ConvertUI.class);
-                startActivity(prefrences); // start main
+                Intent mainScreen = new Intent(getApplicationContext(), ConvertUI.class);
+                startActivity(mainScreen); // start main
                 finish();
 
             }
