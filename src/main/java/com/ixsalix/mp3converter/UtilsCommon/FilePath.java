@@ -91,14 +91,14 @@ public class FilePath {
     }
 
     //get name of filename without extension like example "recording.mp3" to "recording"
-    public static String getBaseName(String mime){
+    public static String getBaseName(String filename){
         // Only the last extension is cut: "a.b.mp3" gives "a.b". A name with no dot is returned
         // unchanged, and ".mp3" gives "".
-        int index = mime.lastIndexOf('.');
+        int index = filename.lastIndexOf('.');
         if(index == -1)
-            return mime;
+            return filename;
         else
-            return mime.substring(0, index);
+            return filename.substring(0, index);
     }
 
     // callback function warning
